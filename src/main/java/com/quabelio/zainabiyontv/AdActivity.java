@@ -646,7 +646,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
 
         params.put("data", API.toBase64(object.toString()));
 
-        client.post("http://app-server.example/api.php", params, new AsyncHttpResponseHandler() {
+        client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 // before network request started
@@ -693,7 +693,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
 
         params.put("data", API.toBase64(object.toString()));
 
-        client.post("http://app-server.example/api.php", params, new AsyncHttpResponseHandler() {
+        client.post(Constant.API_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 // before network request started

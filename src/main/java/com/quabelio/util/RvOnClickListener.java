@@ -1,0 +1,4 @@
+package com.quabelio.util;
+
+public interface RvOnClickListener {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AdMob SDK: shows no real ads (see README). */
+package com.google.android.gms.ads;
+
+public class AdError {
+}
