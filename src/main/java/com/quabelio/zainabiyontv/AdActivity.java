@@ -225,6 +225,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
         billing2.onDestroy();
         billing4.onDestroy();
         billing6.onDestroy();
+        countDownTimer.cancel();
     }
 
     public void showInterstitialReward() {
@@ -259,6 +260,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
 
                         validator.validate();
                         startActivity(getIntent());
+                        finish();
                         Toast.makeText(getApplicationContext(), getString(R.string.get_points) + points + getString(R.string.points_increase), Toast.LENGTH_SHORT).show();
 
                         Toast.makeText(getApplicationContext(), getString(R.string.thanks_a_lot), Toast.LENGTH_SHORT).show();
@@ -294,6 +296,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
 
                         validator.validate();
                         startActivity(getIntent());
+                        finish();
                         Toast.makeText(getApplicationContext(), getString(R.string.get_points) + points + getString(R.string.points_increase), Toast.LENGTH_SHORT).show();
 
                         Toast.makeText(getApplicationContext(), getString(R.string.thanks_a_lot), Toast.LENGTH_SHORT).show();
@@ -449,6 +452,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
 
                         validator.validate();
                         startActivity(getIntent());
+                        finish();
 
                         Toast.makeText(getApplicationContext(), getString(R.string.get_points) + points + getString(R.string.points_increase), Toast.LENGTH_SHORT).show();
 
@@ -494,6 +498,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
 
                         validator.validate();
                         startActivity(getIntent());
+                        finish();
 
                         Toast.makeText(getApplicationContext(), getString(R.string.get_points) + points + getString(R.string.points_increase), Toast.LENGTH_SHORT).show();
 
@@ -663,7 +668,8 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject c = jsonArray.getJSONObject(i);
-                            txtPoints.setText(c.getString("points"));
+                            points = c.getInt("points");
+                            txtPoints.setText(points + getString(R.string.points_increase));
                         }
                     }
                 } catch (JSONException e) {
@@ -683,7 +689,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
 
 
     public void putUpdatePoints() {
-        textPoints = txtPoints.getText().toString();
+        textPoints = String.valueOf(points);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         JsonObject object = (JsonObject) new Gson().toJsonTree(new API());
@@ -704,6 +710,8 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // called when response HTTP status is "200 OK"
                 String response = new String(responseBody);
+                strMessage = "faild to transfer points";
+                Constant.GET_SUCCESS_MSG = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("LIVETV");
@@ -724,6 +732,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
+                showToast("faild to transfer points");
             }
         });
     }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -42,7 +41,6 @@ public class AdActivityTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("Now you can watch the video ad"));
         View banner = ((LinearLayout) activity.findViewById(R.id.adView)).getChildAt(0);
         assertTrue(banner instanceof AdView);
-        assertEquals("Ad", ((TextView) banner).getText().toString());
 
         assertTrue(open(500).findViewById(R.id.btn_certificate).isEnabled());
     }

@@ -25,16 +25,19 @@ public class PointsTest extends AppTestBase {
     @Test
     public void rewardedVideoAddsSixAndTheServerKeepsThem() throws Exception {
         MyApplication.getInstance().saveLogin("1", "Zainab");
-        AdActivity activity = tap(10, R.id.btn_view_ad);
-        assertEquals("16 Points", text(activity, R.id.txt_point));
-        assertEquals(16, activity.getSharedPreferences("Points", Context.MODE_PRIVATE).getInt("txt_points", 0));
-        assertTrue(ShadowToast.showedToast("You now have 16 Points"));
+        AdActivity activity = open(10);
+        assertTrue(until(() -> text(activity, R.id.txt_point).equals("0 Points"))); // the server's total
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(activity, R.id.btn_view_ad);
+        assertEquals("6 Points", text(activity, R.id.txt_point));
+        assertEquals(6, activity.getSharedPreferences("Points", Context.MODE_PRIVATE).getInt("txt_points", 0));
+        assertTrue(ShadowToast.showedToast("You now have 6 Points"));
         assertTrue(ShadowToast.showedToast("Thanks a lot!"));
         assertEquals(AdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         until(() -> false); // the sync reaches the server
-        AdActivity reopened = open(0);
-        assertTrue(until(() -> text(reopened, R.id.txt_point).equals("16 Points")));
+        AdActivity reopened = open(10);
+        assertTrue(until(() -> text(reopened, R.id.txt_point).equals("6 Points")));
     }
 
     @Test
