@@ -116,9 +116,9 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
 
         myApplication = MyApplication.getInstance();
 
-        mAdViewLayout = (LinearLayout) findViewById(R.id.adView);
+        mAdViewLayout = findViewById(R.id.adView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.donate));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -141,15 +141,15 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
         pDialog = new ProgressDialog(this);
         new AdRequest.Builder().build();
 
-        txtPoints = (TextView) findViewById(R.id.txt_point);
-        btnReward = (Button) findViewById(R.id.btn_view_ad);
-        btnReward2 = (Button) findViewById(R.id.btn_view_ad2);
-        btnDonate2 = (Button) findViewById(R.id.btn_donate_2);
-        btnDonate4 = (Button) findViewById(R.id.btn_donate_4);
-        btnDonate6 = (Button) findViewById(R.id.btn_donate_6);
-        btnPatreon = (Button) findViewById(R.id.btn_patreon);
-        btnMerch = (Button) findViewById(R.id.btn_merch);
-        btnCertificate = (Button) findViewById(R.id.btn_certificate);
+        txtPoints = findViewById(R.id.txt_point);
+        btnReward = findViewById(R.id.btn_view_ad);
+        btnReward2 = findViewById(R.id.btn_view_ad2);
+        btnDonate2 = findViewById(R.id.btn_donate_2);
+        btnDonate4 = findViewById(R.id.btn_donate_4);
+        btnDonate6 = findViewById(R.id.btn_donate_6);
+        btnPatreon = findViewById(R.id.btn_patreon);
+        btnMerch = findViewById(R.id.btn_merch);
+        btnCertificate = findViewById(R.id.btn_certificate);
         btnCertificate.setEnabled(false);
 
         loadAd();
@@ -536,7 +536,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
     public void loadData() {
         SharedPreferences sp = getSharedPreferences("Points", Context.MODE_PRIVATE);
         points = sp.getInt("txt_points", 0);
-        txtPoints.setText(String.valueOf(points + getString(R.string.points_increase)));
+        txtPoints.setText(points + getString(R.string.points_increase));
     }
 
     public void completePoints() {
