@@ -647,7 +647,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
         RequestParams params = new RequestParams();
         JsonObject object = (JsonObject) new Gson().toJsonTree(new API());
         object.addProperty("method_name", "user_points");
-        object.addProperty("user_id", myApplication.getUserId_2());
+        object.addProperty("user_id", myApplication.getLoginUserId());
 
         params.put("data", API.toBase64(object.toString()));
 
@@ -694,7 +694,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
         RequestParams params = new RequestParams();
         JsonObject object = (JsonObject) new Gson().toJsonTree(new API());
         object.addProperty("method_name", "user_points_updates");
-        object.addProperty("user_id", myApplication.getUserId_2());
+        object.addProperty("user_id", myApplication.getLoginUserId());
         object.addProperty("points", textPoints);
 
         params.put("data", API.toBase64(object.toString()));

@@ -27,7 +27,7 @@ public class MyApplication extends Application {
         return preferences.getBoolean("IsLoggedIn", false);
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return preferences.getString("user_id", "");
     }
 
