@@ -685,17 +685,13 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
         });
     }
 
-    String textPoints;
-
-
     public void putUpdatePoints() {
-        textPoints = String.valueOf(points);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         JsonObject object = (JsonObject) new Gson().toJsonTree(new API());
         object.addProperty("method_name", "user_points_updates");
         object.addProperty("user_id", myApplication.getLoginUserId());
-        object.addProperty("points", textPoints);
+        object.addProperty("points", String.valueOf(points));
 
         params.put("data", API.toBase64(object.toString()));
 
