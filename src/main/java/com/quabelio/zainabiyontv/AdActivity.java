@@ -612,7 +612,7 @@ public class AdActivity extends AppCompatActivity implements Validator.Validatio
         /**After completing background task
          * Dismiss the progress dialog
          */
-        protected void onPostExecute(ArrayList<String> dataData) {
+        protected void onPostExecute(ArrayList<String> result) {
             // dismiss the dialog once the background work is done
             progressDialog.dismiss();
 
